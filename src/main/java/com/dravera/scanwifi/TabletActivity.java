@@ -105,6 +105,7 @@ public class TabletActivity extends AppCompatActivity implements ScanFragment.Sc
         }
 
         mContentAd = new InterstitialAd(this);
+        mContentAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         mContentAd.loadAd(new AdRequest.Builder().build());
         mContentAd.setAdListener(new CustomAdListener(this));
 

@@ -218,7 +218,7 @@ public class ScanFragment extends Fragment {
                 // Within 10 of the end the ring snaps to full. With total 254, progress 244 and
                 // above shows 100 rather than 96.
                 if (total - 10 <= progress) {
-                    scanFragment.mProgressBar.setProgress(100F);
+                    scanFragment.mProgressBar.setProgress(100);
                 } else {
                     scanFragment.mProgressBar.setProgress(percent);
                 }
