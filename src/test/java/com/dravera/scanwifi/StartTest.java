@@ -9,11 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import hotchemi.android.rate.AppRate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -38,6 +42,18 @@ public class StartTest {
         MainActivity main = Host.launch(MainActivity.class, splashFor(MainActivity.class));
         assertEquals(Host.SSID, ((TextView) main.findViewById(R.id.network_name)).getText().toString());
         assertEquals(Host.GATEWAY, ((TextView) main.findViewById(R.id.network_ip_address)).getText().toString());
+    }
+
+    @Test
+    public void rateDialogComesOnTheThirdLaunch() throws Exception {
+        Host.setWifi(true);
+        // The library keeps its counts through its first context, which an earlier test may have made.
+        AppRate.with(RuntimeEnvironment.getApplication()).clearSettingsParam();
+        for (int launch = 1; launch <= 3; launch++) {
+                assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            Host.launch(MainActivity.class, null);
+        }
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
