@@ -178,14 +178,17 @@ public class MainActivityTest {
         shadowOf(main).clickMenuItem(R.id.menu_contact);
         assertEquals(main.getString(R.string.no_email_client), ShadowToast.getTextOfLatestToast());
 
+        Host.installAppFor(new Intent(Intent.ACTION_SEND).setType("message/rfc822"));
+        shadowOf(main).clickMenuItem(R.id.menu_contact);
+        Intent email = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(main.getString(R.string.email), email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals(main.getString(R.string.app_name), email.getStringExtra(Intent.EXTRA_SUBJECT));
+
         shadowOf(main).clickMenuItem(R.id.menu_about);
         Host.idle(100);
         assertEquals(main.getString(R.string.copyright), text(main, R.id.copyright));
-        Intent email = new Intent(Intent.ACTION_SEND).setType("message/rfc822");
-        Host.installAppFor(email);
         Host.click(main.findViewById(R.id.email));
         email = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(main.getString(R.string.email), email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertEquals(main.getString(R.string.app_name), email.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }
