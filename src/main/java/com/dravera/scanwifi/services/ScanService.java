@@ -63,10 +63,7 @@ public class ScanService extends IntentService {
         device.mMacAddress = isThisPhone ? networkInfo.s_macAddress : Device.getMacAddress(ip, this);
         device.mVendor = VendorHelper.getVendorFromDevice(this, device);
         device.mDescription = device.mVendor;
-        if (isRouter) {
-            device.mIconTypeResources = R.drawable.ic_router;
-        }
-        device.mIconTypeResources = VendorHelper.getIconFromDevice(this, device);
+        device.mIconTypeResources = isRouter ? R.drawable.ic_router : VendorHelper.getIconFromDevice(this, device);
         device.needBlock = !isRouter && !isThisPhone;
         return device;
     }
