@@ -29,14 +29,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 
-    /** Starts the phone screen on the given subnet, taps start and runs the service it asked for. */
-    private MainActivity scan(String gateway, String netmask) throws Exception {
+    /** Starts the screen on the given subnet, taps start and runs the service it asked for. */
+    static <T extends Activity> T scan(Class<T> screen, String gateway, String netmask) throws Exception {
         WifiManager wifiManager = Host.setWifi(true);
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
         dhcpInfo.gateway = Host.toInt(gateway);
         dhcpInfo.netmask = Host.toInt(netmask);
         shadowOf(wifiManager).setDhcpInfo(dhcpInfo);
-        MainActivity main = Host.launch(MainActivity.class, null);
+        T main = Host.launch(screen, null);
         Host.click(main.findViewById(R.id.start_scan));
         Intent service = shadowOf(main).getNextStartedService();
         assertEquals(ScanService.class.getName(), service.getComponent().getClassName());
@@ -52,7 +52,7 @@ public class ScanTest {
     @Test
     @Config(qualifiers = "h960dp")
     public void scanListsTheDevicesThatAnswerOnTheSubnet() throws Exception {
-        MainActivity main = scan("127.0.0.1", "255.255.255.248");
+        MainActivity main = scan(MainActivity.class, "127.0.0.1", "255.255.255.248");
         Fragment adLoading = main.getSupportFragmentManager().findFragmentByTag(MainActivity.AD_LOADING_FRAGMENT);
         for (int i = 0; i < 100 && !adLoading.isHidden(); i++) {
             Thread.sleep(20);
@@ -90,7 +90,7 @@ public class ScanTest {
 
     @Test
     public void scanWithoutAGatewayShowsTheProblem() throws Exception {
-        MainActivity main = scan("0.0.0.0", "255.255.255.0");
+        MainActivity main = scan(MainActivity.class, "0.0.0.0", "255.255.255.0");
         assertEquals(main.getString(R.string.wifi_problem_system), Host.snackbarText(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.start_scan).getVisibility());
     }

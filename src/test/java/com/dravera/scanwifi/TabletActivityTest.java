@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +54,16 @@ public class TabletActivityTest {
         tablet.onBackPressed();
         Host.idle(100);
         assertTrue(tablet.isFinishing());
+    }
+
+    @Test
+    public void scanFillsTheLeftPaneWithFullWidthRows() throws Exception {
+        TabletActivity tablet = ScanTest.scan(TabletActivity.class, "127.0.0.1", "255.255.255.248");
+        RecyclerView list = tablet.findViewById(R.id.recyclerView);
+        assertEquals(7, list.getAdapter().getItemCount());
+        View router = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(list.getWidth() > 0);
+        assertEquals(list.getWidth(), router.getWidth());
     }
 
     @Test
