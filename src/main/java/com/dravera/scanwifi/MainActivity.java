@@ -55,6 +55,7 @@ public class MainActivity extends AppCompatActivity
 
     private InterstitialAd mContentAd;
     private boolean isScanning = false;
+    private boolean isScanFinished = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -318,18 +319,19 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void run() {
                 if (this.showProgressTask.mainActivity.isRunning()) {
-                    // isScanning is set only after the delay, and scanFinished clears it, so ads
-                    // appear during that window.
-                    showProgressTask.mainActivity.isScanning = true;
+                    // isScanning is set only after the delay, and only if the scan has not
+                    // finished yet, so ads appear from then until scanFinished clears it.
+                    showProgressTask.mainActivity.isScanning = !showProgressTask.mainActivity.isScanFinished;
                     showProgressTask.mainActivity.displayAd();
-                    showProgressTask.mainActivity.isInfoShown = false;
-                    showProgressTask.mainActivity.supportInvalidateOptionsMenu();
-                    FragmentTransaction fragmentTransaction = showProgressTask.mainActivity.mFragmentManager.beginTransaction();
-                    fragmentTransaction.hide(showProgressTask.mainActivity.mAdLoadingFragment);
-                    fragmentTransaction.show(showProgressTask.mainActivity.mScanFragment);
-                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-                    fragmentTransaction.commitAllowingStateLoss();
                 }
+                // The scan pane comes back even when the screen was left during the delay.
+                showProgressTask.mainActivity.isInfoShown = false;
+                showProgressTask.mainActivity.supportInvalidateOptionsMenu();
+                FragmentTransaction fragmentTransaction = showProgressTask.mainActivity.mFragmentManager.beginTransaction();
+                fragmentTransaction.hide(showProgressTask.mainActivity.mAdLoadingFragment);
+                fragmentTransaction.show(showProgressTask.mainActivity.mScanFragment);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }
@@ -350,6 +352,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void scanStarted() {
         if (isFinishing()) return;
+        isScanFinished = false;
         isInfoShown = true;
         supportInvalidateOptionsMenu();
         // Not added to the back stack; ShowProgressTask reverses this swap rather than Back.
@@ -364,6 +367,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void scanFinished() {
         isScanning = false;
+        isScanFinished = true;
         // Requests the next ad right after a scan so one may be ready for the following scan.
         mContentAd.loadAd(new AdRequest.Builder().build());
     }

@@ -55,6 +55,7 @@ public class TabletActivity extends AppCompatActivity implements ScanFragment.Sc
 
     public boolean isInfoShown = false;
     private boolean isScanning = false;
+    private boolean isScanFinished = false;
 
     //interested fragments
     private ScanFragment mScanFragment;
@@ -331,6 +332,7 @@ public class TabletActivity extends AppCompatActivity implements ScanFragment.Sc
         // The next interstitial is requested at scan end, so it can be ready for the following
         // scan.
         isScanning = false;
+        isScanFinished = true;
         //Load new ad
         mContentAd.loadAd(new AdRequest.Builder().build());
     }
@@ -340,6 +342,7 @@ public class TabletActivity extends AppCompatActivity implements ScanFragment.Sc
         if (isFinishing()) {
             return;
         }
+        isScanFinished = false;
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
         transaction.hide(mScanFragment);
@@ -450,20 +453,21 @@ public class TabletActivity extends AppCompatActivity implements ScanFragment.Sc
             @Override
             public void run() {
 
-                // Nothing runs while the window is not shown. In that case the ad-loading fragment
-                // stays visible and the scan fragment stays hidden.
+                // No ad is shown while the window is not shown, but the scan fragment comes back
+                // in place of the ad-loading fragment either way.
                 if (task.showingProgress.isRunning()) {
                     // Set before displayAd so that if no interstitial is loaded yet, the fresh
-                    // request can still be shown by CustomAdListener once it loads. scanFinished
-                    // clears the flag, so an ad that loads after the scan never pops up.
-                    task.showingProgress.isScanning = true;
+                    // request can still be shown by CustomAdListener once it loads. It stays false
+                    // when the scan already finished, and scanFinished clears it, so an ad that
+                    // loads after the scan never pops up.
+                    task.showingProgress.isScanning = !task.showingProgress.isScanFinished;
                     task.showingProgress.displayAd();
-                    FragmentTransaction transaction = task.showingProgress.mFragmentManager.beginTransaction();
-                    transaction.hide(task.showingProgress.mAdLoadingFragment);
-                    transaction.show(task.showingProgress.mScanFragment);
-                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-                    transaction.commitAllowingStateLoss();
                 }
+                FragmentTransaction transaction = task.showingProgress.mFragmentManager.beginTransaction();
+                transaction.hide(task.showingProgress.mAdLoadingFragment);
+                transaction.show(task.showingProgress.mScanFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                transaction.commitAllowingStateLoss();
 
             }
         }

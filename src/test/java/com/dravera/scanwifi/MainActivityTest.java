@@ -41,7 +41,7 @@ public class MainActivityTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    private static boolean networkInfoOffered(MainActivity main) {
+    static boolean networkInfoOffered(MainActivity main) {
         Toolbar bar = main.findViewById(android.support.v7.appcompat.R.id.action_bar);
         return bar.getMenu().findItem(R.id.network_info).isVisible();
     }

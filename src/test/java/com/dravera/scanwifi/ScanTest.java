@@ -11,6 +11,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
@@ -45,6 +47,29 @@ public class ScanTest {
         return main;
     }
 
+    /** Runs the main looper until the activity has swapped the ad-loading pane out again, or 2 s. */
+    static Fragment waitForTheAdPause(FragmentActivity activity) throws Exception {
+        Fragment adLoading = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.AD_LOADING_FRAGMENT);
+        for (int i = 0; i < 100 && !adLoading.isHidden(); i++) {
+            Thread.sleep(20);
+            Host.idle(100);
+        }
+        return adLoading;
+    }
+
+    /** Taps start, then keeps the window hidden, as Android does while the screen is left, until the pause is over. */
+    static <T extends FragmentActivity> T leaveDuringTheAdPause(Class<T> screen) throws Exception {
+        Host.setWifi(true);
+        T activity = Host.launch(screen, null);
+        activity.findViewById(R.id.start_scan).performClick();
+        activity.getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        Host.idle(100);
+        waitForTheAdPause(activity);
+        activity.getWindow().getDecorView().setVisibility(View.VISIBLE);
+        Host.idle(100);
+        return activity;
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -53,12 +78,7 @@ public class ScanTest {
     @Config(qualifiers = "h960dp")
     public void scanListsTheDevicesThatAnswerOnTheSubnet() throws Exception {
         MainActivity main = scan(MainActivity.class, "127.0.0.1", "255.255.255.248");
-        Fragment adLoading = main.getSupportFragmentManager().findFragmentByTag(MainActivity.AD_LOADING_FRAGMENT);
-        for (int i = 0; i < 100 && !adLoading.isHidden(); i++) {
-            Thread.sleep(20);
-            Host.idle(100);
-        }
-        assertTrue(adLoading.isHidden());
+        assertTrue(waitForTheAdPause(main).isHidden());
         assertEquals("6 / 6", text(main.getWindow().getDecorView(), R.id.count_textview));
 
         RecyclerView list = main.findViewById(R.id.recyclerView);
@@ -93,6 +113,16 @@ public class ScanTest {
         MainActivity main = scan(MainActivity.class, "0.0.0.0", "255.255.255.0");
         assertEquals(main.getString(R.string.wifi_problem_system), Host.snackbarText(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.start_scan).getVisibility());
+        // The failure ends the scan for the activity too, whenever the ad pause ends.
+        waitForTheAdPause(main);
+        assertFalse(ReflectionHelpers.<Boolean>getField(main, "isScanning"));
+    }
+
+    @Test
+    public void leavingDuringTheAdPauseStillBringsTheScanPaneBack() throws Exception {
+        MainActivity main = leaveDuringTheAdPause(MainActivity.class);
+        assertTrue(main.findViewById(R.id.start_scan).isShown());
+        assertTrue(MainActivityTest.networkInfoOffered(main));
     }
 
     @Test

@@ -67,6 +67,13 @@ public class TabletActivityTest {
     }
 
     @Test
+    public void leavingDuringTheAdPauseStillBringsTheScanPaneBack() throws Exception {
+        TabletActivity tablet = ScanTest.leaveDuringTheAdPause(TabletActivity.class);
+        assertTrue(tablet.findViewById(R.id.start_scan).isShown());
+        assertFalse(shown(tablet, TabletActivity.AD_LOADING_FRAGMENT));
+    }
+
+    @Test
     public void connectivityChangeRefreshesBothPanes() throws Exception {
         WifiManager wifiManager = Host.setWifi(true);
         TabletActivity tablet = Host.launch(TabletActivity.class, null);

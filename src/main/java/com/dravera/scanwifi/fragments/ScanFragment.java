@@ -196,10 +196,11 @@ public class ScanFragment extends Fragment {
 
         @Override
         public void onReceiveResult(int resultCode, Bundle resultData) {
-            // A failed result ends the scan view here. scanFinished is not sent on this path.
+            // A failed result ends the scan view here, and the listener hears scanFinished.
             if (resultCode != Activity.RESULT_OK) {
                 scanFragment.displaySnackBar(R.string.wifi_problem_system);
                 scanFragment.hidProgressbar();
+                scanFragment.mListner.scanFinished();
                 return;
             }
             int receiverState = resultData.getInt(RECEIVER_STATE);
