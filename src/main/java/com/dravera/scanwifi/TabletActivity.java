@@ -89,9 +89,9 @@ public class TabletActivity extends AppCompatActivity implements ScanFragment.Sc
         if (mScanFragment == null) {
             mScanFragment = new ScanFragment();
             //init fragment
-            FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
-            transaction1.add(R.id.leftPlaceholder, mScanFragment, SCAN_FRAGMENT);
-            transaction1.commitAllowingStateLoss();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.leftPlaceholder, mScanFragment, SCAN_FRAGMENT);
+            transaction.commitAllowingStateLoss();
         }
 
         if (mAdLoadingFragment == null) {
@@ -245,12 +245,11 @@ public class TabletActivity extends AppCompatActivity implements ScanFragment.Sc
         if (isFinishing()) {
             return;
         }
-        FragmentManager manager = this.mFragmentManager;
-        int stackCount = manager.getBackStackEntryCount();
+        int stackCount = mFragmentManager.getBackStackEntryCount();
         // Pops stackCount - statePos entries and none when statePos is not below the count. For
         // example, 3 entries with statePos 1 pop 2.
         for (int i = 0; i < stackCount - statePos; i++) {
-            manager.popBackStack();
+            mFragmentManager.popBackStack();
         }
     }
 
@@ -401,21 +400,21 @@ public class TabletActivity extends AppCompatActivity implements ScanFragment.Sc
      */
     class CustomAdListener extends AdListener {
 
-        final TabletActivity withAds;
+        final TabletActivity tabletActivity;
 
-        CustomAdListener(TabletActivity showAds) {
-            this.withAds = showAds;
+        CustomAdListener(TabletActivity tabletActivity) {
+            this.tabletActivity = tabletActivity;
         }
 
         @Override
         public void onAdLoaded() {
             super.onAdLoaded();
-            if (withAds.mContentAd.isLoaded()) {
+            if (tabletActivity.mContentAd.isLoaded()) {
                 // Shows a freshly loaded ad only during a scan and only while the window is
                 // visible. Loads started at creation or from scanFinished are just kept for the
                 // next displayAd.
-                if (withAds.isScanning && withAds.isRunning()) {
-                    withAds.mContentAd.show();
+                if (tabletActivity.isScanning && tabletActivity.isRunning()) {
+                    tabletActivity.mContentAd.show();
                 }
             }
         }
@@ -426,10 +425,10 @@ public class TabletActivity extends AppCompatActivity implements ScanFragment.Sc
      */
     class ShowIPProgressTask implements Runnable {
 
-        final TabletActivity showingProgress;
+        final TabletActivity tabletActivity;
 
-        ShowIPProgressTask(TabletActivity showingProgress) {
-            this.showingProgress = showingProgress;
+        ShowIPProgressTask(TabletActivity tabletActivity) {
+            this.tabletActivity = tabletActivity;
         }
 
         @Override
@@ -438,7 +437,7 @@ public class TabletActivity extends AppCompatActivity implements ScanFragment.Sc
             // seconds without blocking the UI. The fragment swap afterwards is posted back to the
             // UI thread.
             SystemClock.sleep(3000);
-            showingProgress.runOnUiThread(new ShowAdTask(this));
+            tabletActivity.runOnUiThread(new ShowAdTask(this));
         }
 
         class ShowAdTask implements Runnable {
@@ -455,17 +454,17 @@ public class TabletActivity extends AppCompatActivity implements ScanFragment.Sc
 
                 // No ad is shown while the window is not shown, but the scan fragment comes back
                 // in place of the ad-loading fragment either way.
-                if (task.showingProgress.isRunning()) {
+                if (task.tabletActivity.isRunning()) {
                     // Set before displayAd so that if no interstitial is loaded yet, the fresh
                     // request can still be shown by CustomAdListener once it loads. It stays false
                     // when the scan already finished, and scanFinished clears it, so an ad that
                     // loads after the scan never pops up.
-                    task.showingProgress.isScanning = !task.showingProgress.isScanFinished;
-                    task.showingProgress.displayAd();
+                    task.tabletActivity.isScanning = !task.tabletActivity.isScanFinished;
+                    task.tabletActivity.displayAd();
                 }
-                FragmentTransaction transaction = task.showingProgress.mFragmentManager.beginTransaction();
-                transaction.hide(task.showingProgress.mAdLoadingFragment);
-                transaction.show(task.showingProgress.mScanFragment);
+                FragmentTransaction transaction = task.tabletActivity.mFragmentManager.beginTransaction();
+                transaction.hide(task.tabletActivity.mAdLoadingFragment);
+                transaction.show(task.tabletActivity.mScanFragment);
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
                 transaction.commitAllowingStateLoss();
 
