@@ -18,7 +18,7 @@ public class HowToBlockActivity extends AppCompatActivity {
         setContentView(R.layout.activity_how_to_block);
         Device device = getIntent().getParcelableExtra("device_intent");
         String gateway = getIntent().getStringExtra("network_info");
-        TextView howTo = (TextView) findViewById(R.id.how_to_text);
+        TextView howTo = findViewById(R.id.how_to_text);
         if (gateway != null) {
             howTo.setText(getString(R.string.how_to_block_gateway, gateway, device.mMacAddress, device.mLocalIP));
         } else {

@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity
         menu.findItem(R.id.network_info)
                 .setEnabled(enable && !isInfoShown)
                 .setVisible(enable && !isInfoShown);
-        menu.findItem(R.id.menu_about).setEnabled(false).setVisible(false && !isInfoShown);
+        menu.findItem(R.id.menu_about).setEnabled(false).setVisible(false);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -9,19 +9,19 @@ public class ScanRangeHelper extends ScanRange{
 	
     private int pt_move = 2;
 
-    public ScanRangeHelper(String startIp, String endIp) throws Exception {
-        super(startIp, endIp);
+    public ScanRangeHelper(String routerIp, String subnetMask) throws Exception {
+        super(routerIp, subnetMask);
     }
 
     public ArrayList<String> getAllIpAddresses(){
         ArrayList<String> allIpAddresses = new ArrayList<>();
-        long start = getRouterIp();
+        long routerIp = getRouterIp();
         long scanStart = getScanStart();
         long scanEnd = getScanEnd();
 
         // A router address outside the scan bounds has nothing to walk out from, so every address
         // is listed in plain ascending order.
-        if(start > scanEnd || start < scanStart)
+        if(routerIp > scanEnd || routerIp < scanStart)
         {
             for (long i = scanStart; i <= scanEnd; i++) {
                 allIpAddresses.add(IpTranslator.getIpFromLongUnsigned(i));
@@ -32,8 +32,8 @@ public class ScanRangeHelper extends ScanRange{
             allIpAddresses.add(IpTranslator.getIpFromLongUnsigned(scanStart));
             // The scan start is added before the loop, so one fewer address is produced here.
             long counter = size()-1;
-            long pt = start;
-            long next = start +1;
+            long pt = routerIp;
+            long next = routerIp +1;
             for (int i = 0; i < counter; i++) {
                 // The stored step direction persists between calls; these checks turn the walk
                 // when either side runs past the bounds. For range .1–.5 with router .3 and four
